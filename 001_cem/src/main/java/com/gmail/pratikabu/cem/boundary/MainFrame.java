@@ -485,6 +485,16 @@ public class MainFrame extends JFrame {
     }
 
     /**
+     * Reloads the four lists after a contact or an event is saved or deleted.
+     */
+    public void refreshLists() {
+        cel.refreshList();
+        el.refreshList();
+        rel.refreshList();
+        tel.refreshList();
+    }
+
+    /**
      * Closes the program.
      */
     private void close() {

@@ -1,0 +1,19 @@
+package com.gmail.pratikabu.cem.sf.renderers;
+
+import com.gmail.pratikabu.cem.sf.dataObjects.CityData;
+
+import java.awt.Component;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JList;
+
+/**
+ * Shows a city with its state in a list.
+ */
+public class CityRenderer extends DefaultListCellRenderer {
+	@Override
+	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+		CityData data = (CityData) value;
+		return super.getListCellRendererComponent(list, data.getCityName() + ", " + data.getCityState(), index, isSelected, cellHasFocus);
+	}
+}
