@@ -1,7 +1,31 @@
 package com.gmail.pratikabu.cem.boundary;
 
+import com.gmail.pratikabu.cem.components.BackupResotre;
+
 import java.awt.Frame;
-/** SKELETON: to be written. */
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+
+/**
+ * The restore menu action: a chosen backup file is copied over pls/cemec.mdb, after which the
+ * program exits.
+ */
 public class RestoreDB {
-    public static void restore(Frame f) { }
+	public static void restore(Frame f) {
+		JFileChooser jfc = new JFileChooser();
+		jfc.setDialogTitle("Restore Backup from:");
+		int choice = jfc.showOpenDialog(f);
+		if (choice == JFileChooser.APPROVE_OPTION) {
+			File backupFile = jfc.getSelectedFile();
+			choice = JOptionPane.showConfirmDialog(f,
+					"The current data will be replaced by this backup and the program will close.\nDo you want to continue?",
+					"Restore Database", JOptionPane.YES_NO_OPTION);
+			if (choice == JOptionPane.YES_OPTION) {
+				// copy ends the program, whether or not it succeeds
+				BackupResotre.copy(backupFile.getAbsolutePath(), "pls" + File.separatorChar + "cemec.mdb");
+			}
+		}
+	}
 }
