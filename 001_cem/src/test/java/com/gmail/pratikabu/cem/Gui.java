@@ -1,10 +1,14 @@
 package com.gmail.pratikabu.cem;
 
+import com.gmail.pratikabu.cem.components.PrimaryKeyGenerator;
+import com.gmail.pratikabu.pls.controller.DatabaseController;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.sql.ResultSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -15,7 +19,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * Test helpers for the windows: run code on the event thread, reach a form's fields, and answer
- * the option panes and file choosers that the program shows, as a user would.
+ * the option panes and file choosers that the program shows, as a user would; and for the rows
+ * the tests read and make.
  */
 public class Gui {
 	/** The messages of the option panes answered so far, oldest first. */
@@ -117,6 +122,26 @@ public class Gui {
 			return false;
 		});
 		return found[0];
+	}
+
+	/** The first column of the query's first row, or null. */
+	public static Object first(String sql, Object... values) {
+		DatabaseController dbc = new DatabaseController();
+		try {
+			ResultSet rset = dbc.getQueryResultSet(sql, values);
+			return rset.next() ? rset.getObject(1) : null;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		} finally {
+			dbc.closeConnection();
+		}
+	}
+
+	/** Inserts a contact of that name and mobile in city cityid; gives its key. */
+	public static int contact(String name, String mobile, int cityid) {
+		int id = PrimaryKeyGenerator.getContactKey();
+		new DatabaseController().executeSQL("INSERT INTO Contacts VALUES(?, ?, ?, ?, ?, ?, ?)", new Object[]{id, name, mobile, "", "", cityid, ""});
+		return id;
 	}
 
 	/** Waits up to ten seconds for cond, failing after that. */

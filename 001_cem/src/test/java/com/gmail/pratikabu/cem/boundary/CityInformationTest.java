@@ -11,9 +11,6 @@ import com.gmail.pratikabu.cem.sf.dataObjects.CountryData;
 import com.gmail.pratikabu.cem.sf.dataObjects.StateData;
 import com.gmail.pratikabu.cem.sf.searchDialogs.CitySearchDialog;
 import com.gmail.pratikabu.cem.sf.searchDialogs.StateSearchDialog;
-import com.gmail.pratikabu.pls.controller.DatabaseController;
-
-import java.sql.ResultSet;
 
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -25,19 +22,6 @@ import org.junit.jupiter.api.Test;
 
 public class CityInformationTest {
 	private Object got;
-
-	/** The first value the query gives, or null. */
-	public static Object first(String sql, Object... values) {
-		DatabaseController dbc = new DatabaseController();
-		try {
-			ResultSet rset = dbc.getQueryResultSet(sql, values);
-			return rset.next() ? rset.getObject(1) : null;
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		} finally {
-			dbc.closeConnection();
-		}
-	}
 
 	/** Opens the form as the box's Add does. */
 	private CityInformation open(String name) {
@@ -75,7 +59,7 @@ public class CityInformationTest {
 		CityData cd = (CityData) got;
 		assertEquals(name.toUpperCase(), cd.getCityName());
 		assertEquals("MAHARASHTRA", cd.getCityState());
-		assertEquals(name.toUpperCase(), first("SELECT cityName FROM ADD_City WHERE cityid=? AND cityState=1 AND cityPin='411001'", cd.getCityid()));
+		assertEquals(name.toUpperCase(), Gui.first("SELECT cityName FROM ADD_City WHERE cityid=? AND cityState=? AND cityPin=?", cd.getCityid(), 1, "411001"));
 	}
 
 	@Test
@@ -88,7 +72,7 @@ public class CityInformationTest {
 		Gui.click(form, "jButton2");
 		assertTrue(Gui.messages.get(Gui.messages.size() - 1).endsWith(":\n\n-Country cannot be empty.\n-State cannot be empty."));
 		assertTrue(form.isShowing());
-		assertNull(first("SELECT cityid FROM ADD_City WHERE cityName=?", name.toUpperCase()));
+		assertNull(Gui.first("SELECT cityid FROM ADD_City WHERE cityName=?", name.toUpperCase()));
 		Gui.click(form, "jButton1");
 		assertNull(got);
 	}

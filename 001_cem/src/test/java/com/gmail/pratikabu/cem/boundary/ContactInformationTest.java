@@ -14,7 +14,6 @@ import com.gmail.pratikabu.cem.viewPanels.ContactsList;
 import com.gmail.pratikabu.cem.viewPanels.ContactsListTest;
 import com.gmail.pratikabu.pls.controller.DatabaseController;
 
-import java.sql.ResultSet;
 import java.util.Date;
 
 import javax.swing.JTextArea;
@@ -25,26 +24,6 @@ import newComponents.searchBox.SearchableTextBox;
 import org.junit.jupiter.api.Test;
 
 public class ContactInformationTest {
-
-    /** Inserts a contact in city 1 and gives its key. */
-    public static int insertContact(String name, String mobile) {
-        int id = PrimaryKeyGenerator.getContactKey();
-        new DatabaseController().executeSQL("INSERT INTO Contacts VALUES(?, ?, ?, '', '', 1, '')", new Object[]{id, name, mobile});
-        return id;
-    }
-
-    /** The first column of the first row, null when there is none. */
-    public static Object value(String sql, Object... args) {
-        DatabaseController dbc = new DatabaseController();
-        try {
-            ResultSet rset = dbc.getQueryResultSet(sql, args);
-            return rset.next() ? rset.getObject(1) : null;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        } finally {
-            dbc.closeConnection();
-        }
-    }
 
     private static String text(Object form, String field) {
         return ((JTextField) Gui.get(form, field)).getText();
@@ -57,7 +36,7 @@ public class ContactInformationTest {
     }
 
     private static String localCityName() {
-        return (String) value("SELECT cityName FROM ADD_City INNER JOIN LocalAddress ON cityid = laCity WHERE laid = 1");
+        return (String) Gui.first("SELECT cityName FROM ADD_City INNER JOIN LocalAddress ON cityid = laCity WHERE laid = ?", 1);
     }
 
     @Test
@@ -65,25 +44,25 @@ public class ContactInformationTest {
         ContactsList list = ContactsListTest.list(null);
         ContactInformation ci = open(-1);
         assertEquals(localCityName(), text(ci, "jTextField5"));
-        assertEquals(value("SELECT laAddress FROM LocalAddress WHERE laid = 1"), ((JTextArea) Gui.get(ci, "jTextArea1")).getText());
+        assertEquals(Gui.first("SELECT laAddress FROM LocalAddress WHERE laid = ?", 1), ((JTextArea) Gui.get(ci, "jTextArea1")).getText());
         assertFalse(((javax.swing.JButton) Gui.get(ci, "jButton3")).isEnabled());
         Gui.onEdt(() -> ((JTextField) Gui.get(ci, "jTextField1")).setText("cit new"));
         Gui.click(ci, "jButton2");
         assertFalse(ci.isDisplayable());
-        assertEquals(value("SELECT laCity FROM LocalAddress WHERE laid = 1"), value("SELECT cntCity FROM Contacts WHERE cntName = 'CIT NEW'"));
+        assertEquals(Gui.first("SELECT laCity FROM LocalAddress WHERE laid = ?", 1), Gui.first("SELECT cntCity FROM Contacts WHERE cntName = ?", "CIT NEW"));
         Gui.onEdt(list::refreshList);
         assertTrue(ContactsListTest.rows(list).contains("CIT NEW"));
     }
 
     @Test
     void deleteRemovesTheContactAndItsEvents() {
-        int id = insertContact("CIT DELETE", "");
-        new DatabaseController().executeSQL("INSERT INTO Events VALUES(?, ?, 0, ?, 'CIT')", new Object[]{PrimaryKeyGenerator.getEventKey(), new Date(), id});
+        int id = Gui.contact("CIT DELETE", "", 1);
+        new DatabaseController().executeSQL("INSERT INTO Events VALUES(?, ?, ?, ?, ?)", new Object[]{PrimaryKeyGenerator.getEventKey(), new Date(), 0, id, "CIT"});
         ContactInformation ci = open(id);
         Gui.click(ci, "jButton3");
         assertFalse(ci.isDisplayable());
-        assertNull(value("SELECT cntid FROM Contacts WHERE cntid = ?", id));
-        assertNull(value("SELECT evid FROM Events WHERE evContact = ?", id));
+        assertNull(Gui.first("SELECT cntid FROM Contacts WHERE cntid = ?", id));
+        assertNull(Gui.first("SELECT evid FROM Events WHERE evContact = ?", id));
     }
 
     @Test
@@ -104,7 +83,7 @@ public class ContactInformationTest {
         assertEquals("CIT ADDED", text(ci, "jTextField1"));
         Gui.click(ci, "jButton2");
         ContactsData cd = (ContactsData) got[0];
-        assertEquals(value("SELECT cntid FROM Contacts WHERE cntName = 'CIT ADDED'"), cd.getCntid());
+        assertEquals(Gui.first("SELECT cntid FROM Contacts WHERE cntName = ?", "CIT ADDED"), cd.getCntid());
         assertEquals("CIT ADDED", cd.getCntName());
         assertEquals(localCityName(), cd.getCntCity());
     }
@@ -122,7 +101,7 @@ public class ContactInformationTest {
         String message = Gui.messages.get(Gui.messages.size() - 1);
         assertTrue(message.contains("-City cannot be empty.") && !message.contains("Name"));
         assertTrue(ci.isDisplayable());
-        assertNull(value("SELECT cntid FROM Contacts WHERE cntName = 'CIT NO CITY'"));
+        assertNull(Gui.first("SELECT cntid FROM Contacts WHERE cntName = ?", "CIT NO CITY"));
         Gui.onEdt(ci::dispose);
     }
 }

@@ -29,12 +29,6 @@ public class EventInformationTest {
         return id;
     }
 
-    public static int contact(String name) {
-        int id = PrimaryKeyGenerator.getContactKey();
-        new DatabaseController().executeSQL("INSERT INTO Contacts VALUES (?,?,'','','',1,'')", new Object[]{id, name});
-        return id;
-    }
-
     public static int event(Date date, int ctid, int cntid, String description) {
         int id = PrimaryKeyGenerator.getEventKey();
         new DatabaseController().executeSQL("INSERT INTO Events VALUES (?,?,?,?,?)", new Object[]{id, date, ctid, cntid, description});
@@ -79,7 +73,7 @@ public class EventInformationTest {
     void newEventIsSaved() {
         String s = "new event " + System.nanoTime();
         EventInformation f = open();
-        fill(f, "15-08-2030", cardType("NT" + s), contact("NC" + s), s);
+        fill(f, "15-08-2030", cardType("NT" + s), Gui.contact("NC" + s, "", 1), s);
         Gui.click(f, "jButton2");
         assertEquals("15-08-2030", dates(s.toUpperCase()));
         assertFalse(f.isDisplayable());
@@ -94,7 +88,7 @@ public class EventInformationTest {
         String m = Gui.messages.get(Gui.messages.size() - 1);
         assertTrue(m.contains("-Date cannot be empty.") && m.contains("-Card Type cannot be empty.")
                 && m.contains("-Contact cannot be empty."), m);
-        fill(f, "31-02-2030", cardType("RT" + s), contact("RC" + s), s);
+        fill(f, "31-02-2030", cardType("RT" + s), Gui.contact("RC" + s, "", 1), s);
         Gui.click(f, "jButton2");
         m = Gui.messages.get(Gui.messages.size() - 1);
         assertTrue(m.contains("-Date is not in the form dd-MM-yyyy.") && !m.contains("Card Type"), m);

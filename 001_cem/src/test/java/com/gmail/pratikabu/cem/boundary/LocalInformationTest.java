@@ -1,6 +1,5 @@
 package com.gmail.pratikabu.cem.boundary;
 
-import static com.gmail.pratikabu.cem.boundary.CityInformationTest.first;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -25,20 +24,20 @@ class LocalInformationTest {
 
 	@Test
 	void savesTheChosenCityAsRecordOne() {
-		Object old = first("SELECT laCity FROM LocalAddress WHERE laid=1");
+		Object old = Gui.first("SELECT laCity FROM LocalAddress WHERE laid=?", 1);
 		int city = PrimaryKeyGenerator.getCityKey();
 		String name = "ZQL" + System.nanoTime();
-		assertTrue(new DatabaseController().executeSQL("INSERT INTO ADD_City VALUES (?, ?, 1, '')", new Object[] {city, name}));
+		assertTrue(new DatabaseController().executeSQL("INSERT INTO ADD_City VALUES (?, ?, ?, ?)", new Object[] {city, name, 1, ""}));
 		LocalInformation[] form = new LocalInformation[1];
 		try {
-			assertEquals(first("SELECT cityName FROM ADD_City WHERE cityid=?", old), open(form));
+			assertEquals(Gui.first("SELECT cityName FROM ADD_City WHERE cityid=?", old), open(form));
 			Gui.onEdt(() -> ((SearchableTextBox) Gui.get(form[0], "jTextField3")).enterPressed(new CityData(city, name, "MAHARASHTRA")));
 			Gui.click(form[0], "jButton2");
 			assertFalse(form[0].isShowing());
 			assertEquals(name, open(form));
 			Gui.onEdt(form[0]::dispose);
 		} finally {
-			new DatabaseController().executeSQL("UPDATE LocalAddress SET laCity=? WHERE laid=1", new Object[] {old});
+			new DatabaseController().executeSQL("UPDATE LocalAddress SET laCity=? WHERE laid=?", new Object[] {old, 1});
 		}
 	}
 }

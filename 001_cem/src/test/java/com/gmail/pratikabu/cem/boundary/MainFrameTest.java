@@ -114,7 +114,7 @@ class MainFrameTest {
 				Gui.click(MainFrame.f, "exitMenuItem");
 				break;
 			case "change":
-				System.exit(new DatabaseController().executeSQL("UPDATE ADD_Country SET cntrName='ZQ' WHERE cntrid=1", null) ? 0 : 1);
+				System.exit(new DatabaseController().executeSQL("UPDATE ADD_Country SET cntrName=? WHERE cntrid=?", new Object[] {"ZQ", 1}) ? 0 : 1);
 			}
 			System.exit(2);
 		}

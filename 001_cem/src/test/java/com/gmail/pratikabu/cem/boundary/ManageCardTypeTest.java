@@ -1,7 +1,6 @@
 package com.gmail.pratikabu.cem.boundary;
 
 import static com.gmail.pratikabu.cem.boundary.EventInformationTest.cardType;
-import static com.gmail.pratikabu.cem.boundary.EventInformationTest.contact;
 import static com.gmail.pratikabu.cem.boundary.EventInformationTest.event;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -47,7 +46,7 @@ public class ManageCardTypeTest {
     void renameAndRemoveOnlyUnused() {
         String s = "M" + System.nanoTime();
         int used = cardType("U" + s), unused = cardType("N" + s);
-        event(new Date(), used, contact("C" + s), s);
+        event(new Date(), used, Gui.contact("C" + s, "", 1), s);
         ManageCardType[] m = new ManageCardType[1];
         Gui.onEdt(() -> m[0] = new ManageCardType(null));
 

@@ -1,6 +1,5 @@
 package com.gmail.pratikabu.cem.boundary;
 
-import static com.gmail.pratikabu.cem.boundary.CityInformationTest.first;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -34,8 +33,8 @@ class ManageCityTest {
 	void showsPinAndCountKeepsACityWithContactsAndRenames() {
 		int city = PrimaryKeyGenerator.getCityKey();
 		DatabaseController dbc = new DatabaseController();
-		assertTrue(dbc.executeSQL("INSERT INTO ADD_City VALUES (?, ?, 1, '400099')", new Object[] {city, "ZQMC" + city}));
-		assertTrue(dbc.executeSQL("INSERT INTO Contacts VALUES (?, 'ZQMC', '', '', '', ?, '')", new Object[] {PrimaryKeyGenerator.getContactKey(), city}));
+		assertTrue(dbc.executeSQL("INSERT INTO ADD_City VALUES (?, ?, ?, ?)", new Object[] {city, "ZQMC" + city, 1, "400099"}));
+		Gui.contact("ZQMC", "", city);
 		ManageCity[] form = new ManageCity[1];
 		Gui.onEdt(() -> {
 			form[0] = new ManageCity(null);
@@ -50,12 +49,12 @@ class ManageCityTest {
 		Gui.click(form[0], "jButton5");
 		Gui.click(form[0], "jButton7");
 		assertTrue(Gui.messages.get(Gui.messages.size() - 1).startsWith("You can only remove city"));
-		assertEquals("400100", first("SELECT cityPin FROM ADD_City WHERE cityid=?", city));
+		assertEquals("400100", Gui.first("SELECT cityPin FROM ADD_City WHERE cityid=?", city));
 
 		Gui.input = "zqr" + city;
 		Gui.click(form[0], "jButton8");
 		Gui.input = null;
-		assertEquals("ZQR" + city, first("SELECT cityName FROM ADD_City WHERE cityid=?", city));
+		assertEquals("ZQR" + city, Gui.first("SELECT cityName FROM ADD_City WHERE cityid=?", city));
 		Gui.onEdt(form[0]::dispose);
 	}
 }

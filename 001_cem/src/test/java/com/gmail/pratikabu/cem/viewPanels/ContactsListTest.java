@@ -1,7 +1,5 @@
 package com.gmail.pratikabu.cem.viewPanels;
 
-import static com.gmail.pratikabu.cem.boundary.ContactInformationTest.insertContact;
-import static com.gmail.pratikabu.cem.boundary.ContactInformationTest.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -46,7 +44,7 @@ public class ContactsListTest {
 
     @Test
     void searchesAsYouTypeInTheChosenFieldsAndCity() {
-        insertContact("CLT SEARCH", "98761234");
+        Gui.contact("CLT SEARCH", "98761234", 1);
         ContactsList list = list(null);
         type(list, "clt sea");
         assertEquals(List.of("CLT SEARCH 98761234"), rows(list));
@@ -69,7 +67,7 @@ public class ContactsListTest {
 
     @Test
     void doubleClickOpensTheContactToEdit() {
-        int id = insertContact("CLT EDIT", "111");
+        int id = Gui.contact("CLT EDIT", "111", 1);
         ContactsList list = list(null);
         type(list, "CLT EDIT");
         Gui.onEdt(() -> {
@@ -81,7 +79,7 @@ public class ContactsListTest {
         assertEquals("111", ((JTextField) Gui.get(ci, "jTextField2")).getText());
         Gui.onEdt(() -> ((JTextField) Gui.get(ci, "jTextField2")).setText("222"));
         Gui.click(ci, "jButton2");
-        assertEquals("222", value("SELECT cntMobile FROM Contacts WHERE cntid = ?", id));
+        assertEquals("222", Gui.first("SELECT cntMobile FROM Contacts WHERE cntid = ?", id));
         Gui.onEdt(list::refreshList);
         assertEquals(List.of("CLT EDIT 222"), rows(list));
     }

@@ -1,7 +1,6 @@
 package com.gmail.pratikabu.cem.viewPanels;
 
 import static com.gmail.pratikabu.cem.boundary.EventInformationTest.cardType;
-import static com.gmail.pratikabu.cem.boundary.EventInformationTest.contact;
 import static com.gmail.pratikabu.cem.boundary.EventInformationTest.dates;
 import static com.gmail.pratikabu.cem.boundary.EventInformationTest.event;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -55,7 +54,7 @@ public class EventListTest {
     @Test
     void searchDateRangeAndCardType() {
         String s = "L" + System.nanoTime();
-        int a = cardType("A" + s), b = cardType("B" + s), c = contact("C" + s), other = contact("OTHER");
+        int a = cardType("A" + s), b = cardType("B" + s), c = Gui.contact("C" + s, "", 1), other = Gui.contact("OTHER", "", 1);
         event(at(10, 0), a, other, "START " + s);
         event(at(12, 23), b, other, "END " + s);
         event(at(13, 0), a, other, "AFTER " + s);
@@ -86,7 +85,7 @@ public class EventListTest {
     @Test
     void doubleClickOpensEventToEditAndDelete() {
         String s = "D" + System.nanoTime();
-        event(at(20, 9), cardType("T" + s), contact("C" + s), s);
+        event(at(20, 9), cardType("T" + s), Gui.contact("C" + s, "", 1), s);
         EventList l = list(new EventSearchOptionsInfo(), s);
         EventInformation f = open(l);
         assertEquals("20-03-2031", ((JTextField) Gui.get(f, "jTextField1")).getText());

@@ -1,6 +1,5 @@
 package com.gmail.pratikabu.cem.sf.searchDialogs;
 
-import static com.gmail.pratikabu.cem.boundary.CityInformationTest.first;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.gmail.pratikabu.cem.Gui;
@@ -65,6 +64,6 @@ class SearchDialogsTest {
 		});
 		// a state needs a country
 		assertEquals(-1, ((StateData) add(new StateSearchDialog(), name + "s")).getStid());
-		assertEquals(0, ((Number) first("SELECT COUNT(*) FROM ADD_State WHERE stName=?", n + "S")).intValue());
+		assertEquals(0, ((Number) Gui.first("SELECT COUNT(*) FROM ADD_State WHERE stName=?", n + "S")).intValue());
 	}
 }
