@@ -9,6 +9,7 @@ import com.gmail.pratikabu.cem.Gui;
 import com.gmail.pratikabu.cem.components.BackupResotre;
 import com.gmail.pratikabu.pls.controller.DatabaseController;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.ProcessBuilder.Redirect;
 import java.nio.file.Files;
@@ -16,6 +17,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
@@ -75,6 +77,15 @@ class MainFrameTest {
 		AboutSW about = Gui.window(AboutSW.class);
 		Gui.click(about, "jButton1");
 		assertFalse(about.isShowing());
+	}
+
+	@Test
+	void theLinkGoesToTheAddress() {
+		build();
+		JLabel link = Gui.get(f, "jLabel2");
+		Gui.onEdt(() -> link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+		// this machine has no browser, so the address is given in a message
+		assertTrue(Gui.messages.contains("No browser could be opened. Please visit:\nhttp://project.example"));
 	}
 
 	@Test
