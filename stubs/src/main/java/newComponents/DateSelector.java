@@ -18,9 +18,11 @@ public class DateSelector {
 
 	/**
 	 * Reads a date written as OldDateSelector.getDateShowable writes it.
-	 * @throws ParseException when the text is not such a date, e.g. "31-02-2026"
+	 * @throws ParseException when the text is not such a date, e.g. "31-02-2026" or "20-12-26"
 	 */
 	public static Date getDate(String text) throws ParseException {
+		if (!text.trim().matches("\\d{2}-\\d{2}-\\d{4}"))
+			throw new ParseException("Not a date in the form " + PATTERN + ": " + text, 0);
 		SimpleDateFormat sdf = new SimpleDateFormat(PATTERN);
 		sdf.setLenient(false);
 		return sdf.parse(text.trim());

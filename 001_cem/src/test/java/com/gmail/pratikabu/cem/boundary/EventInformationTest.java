@@ -88,10 +88,13 @@ public class EventInformationTest {
         String m = Gui.messages.get(Gui.messages.size() - 1);
         assertTrue(m.contains("-Date cannot be empty.") && m.contains("-Card Type cannot be empty.")
                 && m.contains("-Contact cannot be empty."), m);
-        fill(f, "31-02-2030", cardType("RT" + s), Gui.contact("RC" + s, "", 1), s);
-        Gui.click(f, "jButton2");
-        m = Gui.messages.get(Gui.messages.size() - 1);
-        assertTrue(m.contains("-Date is not in the form dd-MM-yyyy.") && !m.contains("Card Type"), m);
+        int ct = cardType("RT" + s), cnt = Gui.contact("RC" + s, "", 1);
+        for (String date : new String[]{"31-02-2030", "20-12-26"}) {
+            fill(f, date, ct, cnt, s);
+            Gui.click(f, "jButton2");
+            m = Gui.messages.get(Gui.messages.size() - 1);
+            assertTrue(m.contains("-Date is not in the form dd-MM-yyyy.") && !m.contains("Card Type"), m);
+        }
         assertEquals("", dates(s.toUpperCase()));
         assertTrue(f.isDisplayable());
         Gui.onEdt(f::dispose);
