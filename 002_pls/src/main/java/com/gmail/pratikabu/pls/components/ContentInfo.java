@@ -254,13 +254,15 @@ public class ContentInfo
 
     /**
      * Converts the key to its declared type, Integer, Long or String. Non-numeric text for a
-     * numeric type throws NumberFormatException. A null key marks the record as new. When a key
-     * value is present, the matching row is read into the attributes.
+     * numeric type throws NumberFormatException. A null key clears the key value and marks the
+     * record as new; a key marks it as not new. When a key value is present, the matching row is
+     * read into the attributes.
      */
     public synchronized void setPrimaryKey(Object primaryKey) throws PLSRuntimeException
     {
         if(primaryKey!=null)
         {
+            isNew = false;
             if(getPrimaryKey().getDataType().equals("Integer"))
                 primaryKeyValue = new Integer(primaryKey.toString());
             else if(getPrimaryKey().getDataType().equals("Long"))
@@ -271,12 +273,13 @@ public class ContentInfo
         else
         {
             isNew = true;
+            primaryKeyValue = null;
         }
 
         if(primaryKeyValue!=null)
         {
             DatabaseController dbc = new DatabaseController();
-            ResultSet rset =  dbc.getQueryResultSet(selectSQL, new Object[]{primaryKey});
+            ResultSet rset =  dbc.getQueryResultSet(selectSQL, new Object[]{primaryKeyValue});
             try
             {
                 rset.next();
@@ -420,10 +423,10 @@ public class ContentInfo
                         defaultValue =  attr.getDefaultValue();
 
                     else if(attr.getDataType().equals("Double"))
-                        defaultValue =  attr.getDefaultValue();
+                        defaultValue =  new Double(attr.getDefaultValue());
 
                     else if(attr.getDataType().equals("Float"))
-                        defaultValue =  attr.getDefaultValue();
+                        defaultValue =  new Float(attr.getDefaultValue());
 
                     else if(attr.getDataType().equals("java.util.Date"))
                     {
@@ -475,7 +478,8 @@ public class ContentInfo
      */
     public Transaction getTransaction()
     {
-        // isNew is set only by setPrimaryKey(null). Otherwise the update form is returned.
+        // isNew holds from setPrimaryKey(null) until setPrimaryKey is given a key. Otherwise the
+        // update form is returned.
         if(isNew)
             return new Transaction(getInsertSQL(), getInsertValues());
         else

@@ -24,7 +24,7 @@ public class LogWriter
 
     public static void addOtherError(Log log)
     {
-        insertLog(log, FileLocations.MAIN_LOCATION);
+        insertLog(log, FileLocations.MAIN_LOCATION+File.separatorChar);
     }
 
     public static void writeErrorLog(String methodName,String errorMsg,String description)
@@ -93,7 +93,7 @@ public class LogWriter
             fw = new FileWriter(file, true);
 
 
-            fw.write(log.toString());
+            fw.write(getCurrentTime()+"\n"+tab+log.getMsg()+"\n"+tab+log.getMethodStack()+"\n"+tab+log.getDescription()+"\n");
         }
         catch (IOException ioe)
         {

@@ -7,8 +7,9 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.sql.Connection;
-import java.sql.DriverManager;
+import java.sql.Driver;
 import java.sql.SQLException;
+import java.util.Properties;
 import java.util.Vector;
 
 /**
@@ -21,12 +22,14 @@ public class ConnectionPool
 
   private static DatabaseInfo di;
   
-  private static ClassLoader cl;
+  private static ClassLoader cl = ConnectionPool.class.getClassLoader();
+
+  private static Driver driver;
 
   public static void initConnectionPool(DatabaseInfo di)
   {
     ConnectionPool.di = di;
-    // The JDBC driver must be registered before createPool calls DriverManager.
+    // The JDBC driver must be loaded before createPool opens connections with it.
     loadDBConfiguration();
 
     createPool();
@@ -37,6 +40,13 @@ public class ConnectionPool
     free = new Vector<Connection>(di.getPoolSize());
     busy = new Vector<Connection>();
 
+    // Passed as DriverManager would, which refuses a driver loaded from the lib folder.
+    Properties info = new Properties();
+    if(di.getUsername() != null)
+      info.put("user", di.getUsername());
+    if(di.getPassword() != null)
+      info.put("password", di.getPassword());
+
     int i = 0;
     try
     {
@@ -44,8 +54,7 @@ public class ConnectionPool
       // opened so far.
       for(; i < di.getPoolSize(); i++)
       {
-        Connection cnn = DriverManager.getConnection(di.getUrl(), di
-            .getUsername(), di.getPassword());
+        Connection cnn = driver.connect(di.getUrl(), info);
         free.add(cnn);
       }
     }
@@ -60,21 +69,26 @@ public class ConnectionPool
     try
     {
       File[] files = new File(FileLocations.LIB_LOCATION).listFiles();
+      // A missing lib folder counts as an empty one.
+      if(files == null)
+        files = new File[0];
       URL[] jars = new URL[files.length];
 
       int i = 0;
       for (File f : files)
         jars[i++] = f.toURI().toURL();
 
-      // With an empty lib folder, cl keeps its earlier value, which is null on the first call.
+      // With an empty lib folder, cl keeps its earlier value, which is this class's own loader on
+      // the first call.
       if(files.length != 0)
         cl = new URLClassLoader(jars);
 
-      // loads and registers the JDBC driver
-      Class.forName(di.getDriverClass(), true, cl);
+      // loads the JDBC driver
+      driver = (Driver) Class.forName(di.getDriverClass(), true, cl).getDeclaredConstructor().newInstance();
     }
     catch(Exception e)
     {
+      e.printStackTrace();
     }
   }
 

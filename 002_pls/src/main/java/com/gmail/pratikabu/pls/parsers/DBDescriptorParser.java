@@ -20,9 +20,15 @@ public class DBDescriptorParser extends DefaultHandler
   private boolean cmFlag, cPathFlag, poolFlag, userFlag, passwordFlag,
       urlFlag, classFlag, jarFileFlag;
 
+  /**
+   * The text of the current element so far.
+   */
+  private StringBuffer text = new StringBuffer();
+
   public void startElement(String uri, String localName, String qname,
       Attributes attr)
   {
+    text.setLength(0);
     if(qname.equals("container-managed"))
     {
       cmFlag = true;
@@ -86,6 +92,7 @@ public class DBDescriptorParser extends DefaultHandler
     else if(qname.equals("jar-file"))
     {
       jarFileFlag = false;
+      di.addJar(text.toString());
     }
     else if(qname.equals("context-path"))
     {
@@ -94,12 +101,12 @@ public class DBDescriptorParser extends DefaultHandler
   }
 
   /**
-   * SAX may deliver one text node in several chunks; each setter keeps only the last chunk, and
-   * each jar-file chunk is added as a separate jar.
+   * SAX may deliver one text node in several chunks; each setter is given the text gathered so
+   * far, so the last call stores the whole text. A jar is added when its element ends.
    */
   public void characters(char[] ch, int start, int length)
   {
-    String data = new String(ch, start, length);
+    String data = text.append(ch, start, length).toString();
 
     if(cmFlag)
     {
@@ -127,10 +134,6 @@ public class DBDescriptorParser extends DefaultHandler
     else if(classFlag)
     {
       di.setDriverClass(data);
-    }
-    else if(jarFileFlag)
-    {
-      di.addJar(data);
     }
     else if(cPathFlag)
     {

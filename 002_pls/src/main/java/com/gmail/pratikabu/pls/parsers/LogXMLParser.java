@@ -25,9 +25,15 @@ public class LogXMLParser extends DefaultHandler
   private boolean logEntryFound, timeFound, criticalFoung, messageFound,
       methodStackFound, descriptionFound;
 
+  /**
+   * The text of the current element so far; SAX may deliver it in several chunks.
+   */
+  private StringBuffer text = new StringBuffer();
+
   public void startElement(String uri, String localName, String qname,
       Attributes attr)
   {
+    text.setLength(0);
 
     // Child elements count only inside a log-entry; the same names elsewhere are ignored.
     if(logEntryFound)
@@ -77,7 +83,7 @@ public class LogXMLParser extends DefaultHandler
 
   public void characters(char[] ch, int start, int length)
   {
-    String data = new String(ch, start, length);
+    String data = text.append(ch, start, length).toString();
 
     if(timeFound)
       time = data;

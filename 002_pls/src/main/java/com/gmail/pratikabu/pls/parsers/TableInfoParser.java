@@ -3,6 +3,7 @@ package com.gmail.pratikabu.pls.parsers;
 import com.gmail.pratikabu.pls.components.Attribute;
 import com.gmail.pratikabu.pls.components.ContentInfo;
 import com.gmail.pratikabu.pls.exceptions.PLSException;
+import com.gmail.pratikabu.pls.exceptions.PLSRuntimeException;
 
 import java.io.File;
 
@@ -30,9 +31,15 @@ public class TableInfoParser extends DefaultHandler
       attrDataTypeFound, attrDefaultValFound, attrKeyConstFount,
       autoManagedFound;
 
+  /**
+   * The text of the current element so far; SAX may deliver it in several chunks.
+   */
+  private StringBuffer text = new StringBuffer();
+
   public void startElement(String uri, String localName, String qname,
       Attributes attr)
   {
+    text.setLength(0);
     if(attrFound)
     {
       if(qname.equals("name"))
@@ -83,7 +90,7 @@ public class TableInfoParser extends DefaultHandler
 
   public void characters(char[] ch, int start, int length)
   {
-    String data = new String(ch, start, length);
+    String data = text.append(ch, start, length).toString();
 
     if(attrNameFound)
       attrName = data;
@@ -119,8 +126,7 @@ public class TableInfoParser extends DefaultHandler
   }
 
   /**
-   * ci must be non-null. A parse error is printed and leaves ci holding whatever attributes were
-   * added before it.
+   * ci must be non-null. A parse error is printed and thrown as a PLSRuntimeException.
    */
   public void parse(File file, ContentInfo ci)
   {
@@ -140,6 +146,7 @@ public class TableInfoParser extends DefaultHandler
     catch(Exception e)
     {
       e.printStackTrace();
+      throw new PLSRuntimeException("The table file "+file+" could not be read: "+e);
     }
   }
 }

@@ -7,9 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.gmail.pratikabu.pls.controller.ContentRegistryServer;
 import com.gmail.pratikabu.pls.exceptions.PLSRuntimeException;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ContentInfoTest {
   private static final TableInfo EVENTS = new TableInfo("Events", null);
@@ -36,5 +39,29 @@ class ContentInfoTest {
 
     assertTrue(read.executeDeleteTransaction());
     assertThrows(PLSRuntimeException.class, () -> ContentRegistryServer.getContentInfo(EVENTS, 9001));
+  }
+
+  @Test
+  void aKeyMakesTheRecordAnUpdateAndANullKeyANewOne() {
+    ContentInfo ci = ContentRegistryServer.getContentInfo(new TableInfo("ADD_Country", null), null);
+    ci.setPrimaryKey(1);
+    assertTrue(ci.getTransaction().getSQL().startsWith("UPDATE"));
+    ci.setPrimaryKey(null);
+    assertTrue(ci.getTransaction().getSQL().startsWith("INSERT"));
+  }
+
+  @Test
+  void tableXmlDefaultsAreReadWholeAndTyped(@TempDir File dir) throws Exception {
+    String attribute = "<attribute><name>%s</name><logical-name>%1$s</logical-name><data-type>%s</data-type>"
+        + "<default-value>%s</default-value><key-constraint>%s</key-constraint></attribute>";
+    Files.writeString(new File(dir, "T.xml").toPath(), "<table>"
+        + String.format(attribute, "id", "Integer", "", "Primary Key")
+        + String.format(attribute, "rate", "Double", "1.5", "None")
+        + String.format(attribute, "note", "String", "salt &amp; pepper", "None") + "</table>");
+
+    ContentInfo ci = new ContentInfo(new TableInfo("T", null), dir);
+
+    assertEquals(1.5, ci.getFieldValue("rate"));
+    assertEquals("salt & pepper", ci.getFieldValue("note"));
   }
 }
