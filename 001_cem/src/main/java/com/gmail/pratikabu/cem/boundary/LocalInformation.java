@@ -38,6 +38,10 @@ public class LocalInformation extends JDialog {
      * setSelectedCity and rederOldData change it.
      */
     private int cityid=-1;
+    /**
+     * The name shown for cityid; Save refuses other text typed in the city box.
+     */
+    private String cityName;
     private CitySearchDialog ctysd=new CitySearchDialog();
     private JButton jButton1;
     private JButton jButton2;
@@ -70,6 +74,7 @@ public class LocalInformation extends JDialog {
     {
         jTextField3.setText(obj.getCityName());
         cityid=obj.getCityid();
+        cityName=obj.getCityName();
     }
 
     private void initComponents() {
@@ -217,7 +222,8 @@ public class LocalInformation extends JDialog {
             ContentInfo ci = ContentRegistryServer.getContentInfo(new TableInfo("LocalAddress", null), i);
             cityid=(Integer) ci.getFieldValue("laCity");
             ContentInfo ciCity = ContentRegistryServer.getContentInfo(new TableInfo("ADD_City", null), cityid);
-            jTextField3.setText(ciCity.getFieldValue("cityName").toString());
+            cityName=ciCity.getFieldValue("cityName").toString();
+            jTextField3.setText(cityName);
             jTextArea1.setText(ci.getFieldValue("laAddress").toString());
         }catch(FieldNameNotFoundException e){}
     }
@@ -230,6 +236,8 @@ public class LocalInformation extends JDialog {
         StringBuffer error=new StringBuffer("");
         if(cityid==-1)
             error.append("\n-City cannot be empty.");
+        else if(!jTextField3.getText().equals(cityName))
+            error.append("\n-City must be picked from the list.");
 
         if (error.length() == 0) {
             return true;

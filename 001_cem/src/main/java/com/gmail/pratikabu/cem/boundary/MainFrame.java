@@ -437,7 +437,7 @@ public class MainFrame extends JFrame {
 
             public void run() {
                 // Any throwable here, including a missing "pls" directory for the log file, ends
-                // startup with no frame and no message.
+                // startup with no frame; it is printed and shown in a message.
                 try {
                     // for redirecting the stacktrace or System.err.print() statements
                     // into a file.
@@ -449,6 +449,8 @@ public class MainFrame extends JFrame {
 
                     new MainFrame().setVisible(true);
                 } catch (Throwable th) {
+                    th.printStackTrace();
+                    JOptionPane.showMessageDialog(null, "The program could not start:\n" + th, "Contact and Event Manager", JOptionPane.ERROR_MESSAGE);
                 }
             }
         });

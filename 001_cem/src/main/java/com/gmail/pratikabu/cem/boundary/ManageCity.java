@@ -652,14 +652,16 @@ public class ManageCity extends JDialog {
                 vectCountry.add(new CountryData(rset.getInt(1), rset.getString(2)));
             }
         } catch (Exception ex) {
+            ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, "There is some problem while reading the countries.");
         }
         finally{
             // The connection is closed only after every row has been copied into the vector,
             // because the result set cannot be read once it is closed.
             dbc.closeConnection();
         }
-        // If reading fails partway, the exception is swallowed and the list shows whatever rows
-        // were read before the failure.
+        // If reading fails partway, the list shows whatever rows were read before the failure,
+        // after a warning.
         jList1.setListData(vectCountry);
     }
 
@@ -681,6 +683,8 @@ public class ManageCity extends JDialog {
                     vectState.add(new StateData(rset.getInt(1), rset.getString(2)));
                 }
             } catch (Exception ex) {
+                ex.printStackTrace();
+                JOptionPane.showMessageDialog(this, "There is some problem while reading the states.");
             }
             finally{
                 dbc.closeConnection();
@@ -712,6 +716,8 @@ public class ManageCity extends JDialog {
                     vectCity.add(new CityData(rset.getInt(1), rset.getString(2), ""));
                 }
             } catch (Exception ex) {
+                ex.printStackTrace();
+                JOptionPane.showMessageDialog(this, "There is some problem while reading the cities.");
             }
             finally{
                 dbc.closeConnection();

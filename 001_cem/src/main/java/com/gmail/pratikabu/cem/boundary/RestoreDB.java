@@ -23,8 +23,13 @@ public class RestoreDB {
 					"The current data will be replaced by this backup and the program will close.\nDo you want to continue?",
 					"Restore Database", JOptionPane.YES_NO_OPTION);
 			if (choice == JOptionPane.YES_OPTION) {
-				// copy ends the program, whether or not it succeeds
-				BackupResotre.copy(backupFile.getAbsolutePath(), "pls" + File.separatorChar + "cemec.mdb");
+				// the program ends after the copy, whether or not it succeeds
+				if (BackupResotre.copy(backupFile.getAbsolutePath(), "pls" + File.separatorChar + "cemec.mdb")) {
+					JOptionPane.showMessageDialog(f, "Restore done successfully.");
+				} else {
+					JOptionPane.showMessageDialog(f, "There is some problem while restoring the database.");
+				}
+				System.exit(0);
 			}
 		}
 	}

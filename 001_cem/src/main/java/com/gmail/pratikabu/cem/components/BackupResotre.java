@@ -30,6 +30,8 @@ public class BackupResotre {
 				} else {
 					JOptionPane.showMessageDialog(f, "There is some problem while backuping the database.");
 				}
+				// the application terminates after every copy, once its result is shown
+				System.exit(0);
 			}
 	}
 	
@@ -67,9 +69,7 @@ public class BackupResotre {
 				fos.close();
 			} catch (Exception e) {
 			}
-			// the application terminates after every copy
 			ConnectionPool.closeAllConnections();
-			System.exit(0);
 		}
 		return true;
 	}

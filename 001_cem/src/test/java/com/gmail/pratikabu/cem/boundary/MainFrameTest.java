@@ -99,20 +99,33 @@ class MainFrameTest {
 	}
 
 	@Test
+	void aStartThatFailsSaysSo() throws Exception {
+		assertEquals(1, child("start", ""));
+	}
+
+	@Test
 	void backupThenRestoreUndoesALaterChange(@TempDir Path tmp) throws Exception {
 		Path db = Path.of("pls", "cemec.mdb"), backup = tmp.resolve("backup.mdb");
-		assertEquals(0, child("backup", backup.toString()));
+		// the result is shown before the program exits: backup's, and restore's after its question
+		assertEquals(1, child("backup", backup.toString()));
 		assertArrayEquals(Files.readAllBytes(db), Files.readAllBytes(backup));
 		assertEquals(0, child("change", ""));
 		assertFalse(Arrays.equals(Files.readAllBytes(db), Files.readAllBytes(backup)));
-		assertEquals(0, child("restore", backup.toString()));
+		assertEquals(2, child("restore", backup.toString()));
 		assertArrayEquals(Files.readAllBytes(backup), Files.readAllBytes(db));
 	}
 
-	/** The child JVM: backup FILE, restore FILE, exit '' or change '' (renames country 1). */
+	/**
+	 * The child JVM: backup FILE, restore FILE, exit '' or change '' (renames country 1), or start ''
+	 * with a look and feel that cannot be had. The exit code of backup, restore and start is the
+	 * number of messages shown.
+	 */
 	public static class Child {
 		public static void main(String[] args) {
 			Gui.chooseFile = new File(args[1]);
+			if (!args[0].equals("exit") && !args[0].equals("change")) {
+				Runtime.getRuntime().addShutdownHook(new Thread(() -> Runtime.getRuntime().halt(Gui.messages.size())));
+			}
 			switch (args[0]) {
 			case "backup":
 				Gui.onEdt(() -> BackupResotre.backup(null));
@@ -123,6 +136,11 @@ class MainFrameTest {
 			case "exit":
 				Gui.onEdt(() -> new MainFrame().setVisible(true));
 				Gui.click(MainFrame.f, "exitMenuItem");
+				break;
+			case "start":
+				System.setProperty("swing.systemlaf", "no.such.LookAndFeel");
+				MainFrame.main(null);
+				Gui.await(() -> !Gui.messages.isEmpty());
 				break;
 			case "change":
 				System.exit(new DatabaseController().executeSQL("UPDATE ADD_Country SET cntrName=? WHERE cntrid=?", new Object[] {"ZQ", 1}) ? 0 : 1);

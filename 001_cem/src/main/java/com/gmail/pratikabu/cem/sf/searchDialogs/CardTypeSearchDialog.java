@@ -45,6 +45,7 @@ public class CardTypeSearchDialog extends DefaultListDialog {
 				vectCardType.add(new CardTypeData(rset.getInt(1), rset.getString(2)));
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			dbc.closeConnection();
 		}

@@ -32,6 +32,7 @@ public class CitySearchDialog extends DefaultListDialog {
 				vectCity.add(new CityData(rset.getInt(1), rset.getString(2), rset.getString(3)));
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			dbc.closeConnection();
 		}

@@ -40,6 +40,7 @@ public class ContactSearchDialog extends DefaultListDialog {
 				vectContacts.add(new ContactsData(rset.getInt(1), rset.getString(2), rset.getString(3)));
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			dbc.closeConnection();
 		}

@@ -43,6 +43,7 @@ public class CountrySearchDialog extends DefaultListDialog {
 				vectCountry.add(new CountryData(rset.getInt(1), rset.getString(2)));
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			dbc.closeConnection();
 		}

@@ -40,6 +40,7 @@ public class StateSearchDialog extends DefaultListDialog {
 				vectState.add(new StateData(rset.getInt(1), rset.getString(2)));
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			dbc.closeConnection();
 		}
