@@ -22,7 +22,7 @@ public class LogXMLParser extends DefaultHandler
 
   private String time, critical, message, methodStack, description;
 
-  private boolean logEntryFound, timeFound, criticalFoung, messageFound,
+  private boolean logEntryFound, timeFound, criticalFound, messageFound,
       methodStackFound, descriptionFound;
 
   /**
@@ -41,7 +41,7 @@ public class LogXMLParser extends DefaultHandler
       if(qname.equals("time"))
         timeFound = true;
       else if(qname.equals("critical"))
-        criticalFoung = true;
+        criticalFound = true;
       else if(qname.equals("message"))
         messageFound = true;
       else if(qname.equals("method-stack"))
@@ -71,7 +71,7 @@ public class LogXMLParser extends DefaultHandler
       if(qname.equals("time"))
         timeFound = false;
       else if(qname.equals("critical"))
-        criticalFoung = false;
+        criticalFound = false;
       else if(qname.equals("message"))
         messageFound = false;
       else if(qname.equals("method-stack"))
@@ -87,7 +87,7 @@ public class LogXMLParser extends DefaultHandler
 
     if(timeFound)
       time = data;
-    else if(criticalFoung)
+    else if(criticalFound)
       critical = data;
     else if(messageFound)
       message = data;

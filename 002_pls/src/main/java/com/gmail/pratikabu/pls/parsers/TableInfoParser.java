@@ -28,7 +28,7 @@ public class TableInfoParser extends DefaultHandler
       attrDefaultValue, attrKeyConstraint, autoManaged = "true";
 
   private boolean attrFound, attrNameFound, attrLogicalNameFound,
-      attrDataTypeFound, attrDefaultValFound, attrKeyConstFount,
+      attrDataTypeFound, attrDefaultValFound, attrKeyConstFound,
       autoManagedFound;
 
   /**
@@ -51,7 +51,7 @@ public class TableInfoParser extends DefaultHandler
       else if(qname.equals("default-value"))
         attrDefaultValFound = true;
       else if(qname.equals("key-constraint"))
-        attrKeyConstFount = true;
+        attrKeyConstFound = true;
     }
 
     // primary-auto-managed is recognised at any depth, inside an attribute or not.
@@ -84,7 +84,7 @@ public class TableInfoParser extends DefaultHandler
       else if(qname.equals("default-value"))
         attrDefaultValFound = false;
       else if(qname.equals("key-constraint"))
-        attrKeyConstFount = false;
+        attrKeyConstFound = false;
     }
   }
 
@@ -100,7 +100,7 @@ public class TableInfoParser extends DefaultHandler
       attrDataType = data;
     else if(attrDefaultValFound)
       attrDefaultValue = data;
-    else if(attrKeyConstFount)
+    else if(attrKeyConstFound)
       attrKeyConstraint = data;
     else if(autoManagedFound)
       autoManaged = data;
