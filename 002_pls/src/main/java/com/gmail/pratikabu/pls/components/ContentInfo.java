@@ -209,7 +209,6 @@ public class ContentInfo
 
     private void displayData()
     {
-        int i = 0;
         Vector<Attribute> attrList = attributes.keys();
         for(Attribute attr : attrList)
         {

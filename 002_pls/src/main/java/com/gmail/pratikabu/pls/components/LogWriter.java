@@ -29,8 +29,6 @@ public class LogWriter
 
     public static void writeErrorLog(String methodName,String errorMsg,String description)
     {
-        StringBuffer sb = new StringBuffer("");
-
         System.out.println(errorMsg+"\n"+description);
     }
 
