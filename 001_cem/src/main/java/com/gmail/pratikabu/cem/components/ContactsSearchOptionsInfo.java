@@ -31,7 +31,7 @@ public class ContactsSearchOptionsInfo {
 	public boolean isCompanyEnabled() {
 		return companyEnabled;
 	}
-	public void setCompanylEnabled(boolean companyEnabled) {
+	public void setCompanyEnabled(boolean companyEnabled) {
 		setted = true;
 		this.companyEnabled = companyEnabled;
 	}

@@ -212,7 +212,7 @@ public class ContactsList extends JPanel {
     }
 
     private void jCheckBox4ActionPerformed(ActionEvent evt) {
-        csoi.setCompanylEnabled(jCheckBox4.isSelected());
+        csoi.setCompanyEnabled(jCheckBox4.isSelected());
         optionChanged(jCheckBox4);
     }
 
