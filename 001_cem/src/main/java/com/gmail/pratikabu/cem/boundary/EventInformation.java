@@ -76,7 +76,7 @@ public class EventInformation extends JDialog {
             }
             jButton3.setEnabled(false);
         } else {
-            rederOldData(evid);
+            renderOldData(evid);
         }
         setLocationRelativeTo(parent);
         setVisible(true);
@@ -273,7 +273,7 @@ public class EventInformation extends JDialog {
      * The event holds only the card type and contact keys; their names come from their own
      * rows.
      */
-    private void rederOldData(int i) {
+    private void renderOldData(int i) {
         try {
             ContentInfo ci = ContentRegistryServer.getContentInfo(new TableInfo("Events", null), i);
             jTextField1.setText(OldDateSelector.getDateShowable((Date) ci.getFieldValue("evDate")));

@@ -35,7 +35,7 @@ public class LocalInformation extends JDialog {
 
     /**
      * -1 means no city has been chosen, and ensureDataCorrect refuses to save while it holds. Only
-     * setSelectedCity and rederOldData change it.
+     * setSelectedCity and renderOldData change it.
      */
     private int cityid=-1;
     /**
@@ -62,7 +62,7 @@ public class LocalInformation extends JDialog {
         initComponents();
         // Must follow initComponents, because loading writes into jTextField3 and jTextArea1,
         // which are null until then. Key 1 is the same record the Save button writes.
-        rederOldData(1);
+        renderOldData(1);
         setLocationRelativeTo(parent);
         setVisible(true);
     }
@@ -192,7 +192,7 @@ public class LocalInformation extends JDialog {
         boolean saved=false;
         if(ensureDataCorrect())
         {
-            // Always record 1, matching rederOldData(1), so Save overwrites the record the dialog
+            // Always record 1, matching renderOldData(1), so Save overwrites the record the dialog
             // loaded.
             ContentInfo ci=ContentRegistryServer.getContentInfo(new TableInfo("LocalAddress",null),1);
             try
@@ -216,7 +216,7 @@ public class LocalInformation extends JDialog {
      * second lookup in ADD_City. If a field name is not found, loading stops and the fields not
      * yet reached keep their defaults.
      */
-    private void rederOldData(int i)
+    private void renderOldData(int i)
     {
         try {
             ContentInfo ci = ContentRegistryServer.getContentInfo(new TableInfo("LocalAddress", null), i);
