@@ -92,8 +92,8 @@ public class MainFrame extends JFrame {
         jTabbedPane1 = new JTabbedPane();
         menuBar = new JMenuBar();
         fileMenu = new JMenu();
-        openMenuItem = new JMenuItem();
-        saveMenuItem = new JMenuItem();
+        newContactsMenuItem = new JMenuItem();
+        newEventsMenuItem = new JMenuItem();
         jSeparator1 = new JSeparator();
         jMenuItem1 = new JMenuItem();
         jSeparator5 = new JSeparator();
@@ -103,9 +103,9 @@ public class MainFrame extends JFrame {
         jMenuItem6 = new JMenuItem();
         jSeparator6 = new JSeparator();
         exitMenuItem = new JMenuItem();
-        editMenu = new JMenu();
-        cutMenuItem = new JMenuItem();
-        copyMenuItem = new JMenuItem();
+        viewMenu = new JMenu();
+        contactsMenuItem = new JMenuItem();
+        eventsMenuItem = new JMenuItem();
         jMenuItem2 = new JMenuItem();
         jMenuItem8 = new JMenuItem();
         jSeparator7 = new JSeparator();
@@ -170,27 +170,25 @@ public class MainFrame extends JFrame {
         fileMenu.setMnemonic('F');
         fileMenu.setText("File");
 
-        // Despite the field names, openMenuItem opens a new contact (Ctrl+Shift+C) and
-        // saveMenuItem a new event (Ctrl+Shift+E).
-        openMenuItem.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_C, java.awt.event.InputEvent.SHIFT_MASK | java.awt.event.InputEvent.CTRL_MASK));
-        openMenuItem.setMnemonic('C');
-        openMenuItem.setText("New Contacts");
-        openMenuItem.addActionListener(new ActionListener() {
+        newContactsMenuItem.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_C, java.awt.event.InputEvent.SHIFT_MASK | java.awt.event.InputEvent.CTRL_MASK));
+        newContactsMenuItem.setMnemonic('C');
+        newContactsMenuItem.setText("New Contacts");
+        newContactsMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                openMenuItemActionPerformed(evt);
+                newContactsMenuItemActionPerformed(evt);
             }
         });
-        fileMenu.add(openMenuItem);
+        fileMenu.add(newContactsMenuItem);
 
-        saveMenuItem.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_E, java.awt.event.InputEvent.SHIFT_MASK | java.awt.event.InputEvent.CTRL_MASK));
-        saveMenuItem.setMnemonic('E');
-        saveMenuItem.setText("New Events");
-        saveMenuItem.addActionListener(new ActionListener() {
+        newEventsMenuItem.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_E, java.awt.event.InputEvent.SHIFT_MASK | java.awt.event.InputEvent.CTRL_MASK));
+        newEventsMenuItem.setMnemonic('E');
+        newEventsMenuItem.setText("New Events");
+        newEventsMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                saveMenuItemActionPerformed(evt);
+                newEventsMenuItemActionPerformed(evt);
             }
         });
-        fileMenu.add(saveMenuItem);
+        fileMenu.add(newEventsMenuItem);
         fileMenu.add(jSeparator1);
 
         jMenuItem1.setMnemonic('L');
@@ -244,30 +242,30 @@ public class MainFrame extends JFrame {
 
         menuBar.add(fileMenu);
 
-        editMenu.setMnemonic('V');
-        editMenu.setText("View");
+        viewMenu.setMnemonic('V');
+        viewMenu.setText("View");
 
         // Ctrl+1 to Ctrl+4 select tabs 0 to 3 through the handlers below. Ctrl+3 is jMenuItem2,
         // tab 2, and Ctrl+4 is jMenuItem8, tab 3.
-        cutMenuItem.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_1, java.awt.event.InputEvent.CTRL_MASK));
-        cutMenuItem.setMnemonic('C');
-        cutMenuItem.setText("Contacts");
-        cutMenuItem.addActionListener(new ActionListener() {
+        contactsMenuItem.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_1, java.awt.event.InputEvent.CTRL_MASK));
+        contactsMenuItem.setMnemonic('C');
+        contactsMenuItem.setText("Contacts");
+        contactsMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                cutMenuItemActionPerformed(evt);
+                contactsMenuItemActionPerformed(evt);
             }
         });
-        editMenu.add(cutMenuItem);
+        viewMenu.add(contactsMenuItem);
 
-        copyMenuItem.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_2, java.awt.event.InputEvent.CTRL_MASK));
-        copyMenuItem.setMnemonic('E');
-        copyMenuItem.setText("Events");
-        copyMenuItem.addActionListener(new ActionListener() {
+        eventsMenuItem.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_2, java.awt.event.InputEvent.CTRL_MASK));
+        eventsMenuItem.setMnemonic('E');
+        eventsMenuItem.setText("Events");
+        eventsMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                copyMenuItemActionPerformed(evt);
+                eventsMenuItemActionPerformed(evt);
             }
         });
-        editMenu.add(copyMenuItem);
+        viewMenu.add(eventsMenuItem);
 
         jMenuItem2.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_3, java.awt.event.InputEvent.CTRL_MASK));
         jMenuItem2.setText("Recent Events");
@@ -276,7 +274,7 @@ public class MainFrame extends JFrame {
                 jMenuItem2ActionPerformed(evt);
             }
         });
-        editMenu.add(jMenuItem2);
+        viewMenu.add(jMenuItem2);
 
         jMenuItem8.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_4, java.awt.event.InputEvent.CTRL_MASK));
         jMenuItem8.setText("Today's Events");
@@ -285,8 +283,8 @@ public class MainFrame extends JFrame {
                 jMenuItem8ActionPerformed(evt);
             }
         });
-        editMenu.add(jMenuItem8);
-        editMenu.add(jSeparator7);
+        viewMenu.add(jMenuItem8);
+        viewMenu.add(jSeparator7);
 
         jMenuItem7.setText("Manage City");
         jMenuItem7.addActionListener(new ActionListener() {
@@ -294,7 +292,7 @@ public class MainFrame extends JFrame {
                 jMenuItem7ActionPerformed(evt);
             }
         });
-        editMenu.add(jMenuItem7);
+        viewMenu.add(jMenuItem7);
 
         jMenuItem5.setText("Manage Card Type");
         jMenuItem5.addActionListener(new ActionListener() {
@@ -302,9 +300,9 @@ public class MainFrame extends JFrame {
                 jMenuItem5ActionPerformed(evt);
             }
         });
-        editMenu.add(jMenuItem5);
+        viewMenu.add(jMenuItem5);
 
-        menuBar.add(editMenu);
+        menuBar.add(viewMenu);
 
         helpMenu.setMnemonic('H');
         helpMenu.setText("Help");
@@ -329,7 +327,7 @@ public class MainFrame extends JFrame {
         close();
     }
 
-    private void openMenuItemActionPerformed(ActionEvent evt) {
+    private void newContactsMenuItemActionPerformed(ActionEvent evt) {
         new ContactInformation(this, -1,null);
     }
 
@@ -341,7 +339,7 @@ public class MainFrame extends JFrame {
         new AboutSW(this);
     }
 
-    private void saveMenuItemActionPerformed(ActionEvent evt) {
+    private void newEventsMenuItemActionPerformed(ActionEvent evt) {
         new EventInformation(this, -1,null);
     }
 
@@ -350,11 +348,11 @@ public class MainFrame extends JFrame {
         jTabbedPane1.setSelectedIndex(2);
     }
 
-    private void cutMenuItemActionPerformed(ActionEvent evt) {
+    private void contactsMenuItemActionPerformed(ActionEvent evt) {
         jTabbedPane1.setSelectedIndex(0);
     }
 
-    private void copyMenuItemActionPerformed(ActionEvent evt) {
+    private void eventsMenuItemActionPerformed(ActionEvent evt) {
         jTabbedPane1.setSelectedIndex(1);
     }
 
@@ -399,9 +397,9 @@ public class MainFrame extends JFrame {
     }
 
     private JMenuItem aboutMenuItem;
-    private JMenuItem copyMenuItem;
-    private JMenuItem cutMenuItem;
-    private JMenu editMenu;
+    private JMenuItem eventsMenuItem;
+    private JMenuItem contactsMenuItem;
+    private JMenu viewMenu;
     private JMenuItem exitMenuItem;
     private JMenu fileMenu;
     private JMenu helpMenu;
@@ -427,8 +425,8 @@ public class MainFrame extends JFrame {
     private JTabbedPane jTabbedPane1;
     private JToolBar jToolBar1;
     private JMenuBar menuBar;
-    private JMenuItem openMenuItem;
-    private JMenuItem saveMenuItem;
+    private JMenuItem newContactsMenuItem;
+    private JMenuItem newEventsMenuItem;
 
     public static void main(String args[]) {
         // All startup runs on the event dispatch thread, which builds and shows the Swing
@@ -501,9 +499,8 @@ public class MainFrame extends JFrame {
      */
     private void close() {
         int choice = JOptionPane.showConfirmDialog(this, "Are you sure you want to exit?", "Confirm Exit", JOptionPane.YES_NO_OPTION);
-        // 0 is JOptionPane.YES_OPTION. No, or closing the prompt (CLOSED_OPTION, -1), keeps the
-        // program running.
-        if (choice == 0) {
+        // No, or closing the prompt (CLOSED_OPTION, -1), keeps the program running.
+        if (choice == JOptionPane.YES_OPTION) {
             // Connections are closed first, because System.exit ends the process without doing
             // further work here.
             ConnectionPool.closeAllConnections();

@@ -62,7 +62,7 @@ class MainFrameTest {
 		build();
 		JTabbedPane tabs = Gui.get(f, "jTabbedPane1");
 		String[] titles = {"Contacts List", "All Event List", "Recent Event List", "Today's Events"};
-		String[] items = {"cutMenuItem", "copyMenuItem", "jMenuItem2", "jMenuItem8"};
+		String[] items = {"contactsMenuItem", "eventsMenuItem", "jMenuItem2", "jMenuItem8"};
 		for (int i = 3; i >= 0; i--) {
 			assertEquals(titles[i], tabs.getTitleAt(i));
 			Gui.click(f, items[i]);
