@@ -175,9 +175,8 @@ public class ManageCity extends JDialog {
 
         jLabel2.setText("Total Contacts in this City:");
 
-        // Style 1 is Font.BOLD. The placeholder text "Count" stands for "no city loaded"; every
-        // reset path puts it back.
-        jLabel3.setFont(new Font("Tahoma", 1, 11));
+        // The placeholder text "Count" stands for "no city loaded"; every reset path puts it back.
+        jLabel3.setFont(new Font("Tahoma", Font.BOLD, 11));
         jLabel3.setText("Count");
 
         jLabel4.setText("Pin:");
@@ -436,11 +435,11 @@ public class ManageCity extends JDialog {
             if(count == 0){
                 int choice = JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this state?", "Remove State", JOptionPane.YES_NO_OPTION);
                 if(choice == JOptionPane.OK_OPTION){
-                    StateData cd = (StateData) jList2.getSelectedValue();
+                    StateData sd = (StateData) jList2.getSelectedValue();
 
                     ContentInfo ci = ContentRegistryServer.getContentInfo(
                             new TableInfo("ADD_State", null),
-                            cd.getStid());
+                            sd.getStid());
 
                     if(ci.executeDeleteTransaction()){
                         initState();
@@ -520,12 +519,12 @@ public class ManageCity extends JDialog {
 
     private void jButton8ActionPerformed(ActionEvent evt) {
         if(jList4.isSelectionEmpty() == false){
-            CityData sd = (CityData) jList4.getSelectedValue();
-            String newName = JOptionPane.showInputDialog(this, "Change the city name:", sd.getCityName());
-            if(newName != null && newName.equalsIgnoreCase(sd.getCityName()) == false){
+            CityData cd = (CityData) jList4.getSelectedValue();
+            String newName = JOptionPane.showInputDialog(this, "Change the city name:", cd.getCityName());
+            if(newName != null && newName.equalsIgnoreCase(cd.getCityName()) == false){
                 ContentInfo ci = ContentRegistryServer.getContentInfo(
                             new TableInfo("ADD_City", null),
-                            sd.getCityid());
+                            cd.getCityid());
 
                 boolean saved = false;
                 try {

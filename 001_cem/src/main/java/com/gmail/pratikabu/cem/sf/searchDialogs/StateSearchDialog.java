@@ -79,17 +79,17 @@ public class StateSearchDialog extends DefaultListDialog {
 				ResultSet rset = dbc.getQueryResultSet(sql, value);
 				try {
 					rset.next();
-					StateData cd = new StateData(id, rset.getString(1));
-					dispatchToTextBox(cd);
+					StateData sd = new StateData(id, rset.getString(1));
+					dispatchToTextBox(sd);
 				} catch (Exception e) {
-					StateData cd = new StateData(-1, "");
-					dispatchToTextBox(cd);
+					StateData sd = new StateData(-1, "");
+					dispatchToTextBox(sd);
 				} finally {
 					dbc.closeConnection();
 				}
 		} else {
-			StateData cd = new StateData(-1, "");
-			dispatchToTextBox(cd);
+			StateData sd = new StateData(-1, "");
+			dispatchToTextBox(sd);
 		}
 		dispose();
 	}
